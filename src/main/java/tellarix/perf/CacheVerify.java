@@ -11,7 +11,7 @@ import org.slf4j.LoggerFactory;
 
 /**
  * Counts comparisons between cached fast paths and their uncached equivalents, logging mismatches.
- * Gated by -Dvexbot.cacheverify=true.
+ * Gated by -Dtellarix.cacheverify=true.
  */
 public final class CacheVerify {
     /**

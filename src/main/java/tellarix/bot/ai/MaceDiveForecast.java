@@ -57,13 +57,13 @@ public final class MaceDiveForecast {
     // Forecast length in ticks; further out the strike is too uncertain to call.
     private static final int HORIZON = 40;
 
-    // Runs the forecast both ways and counts mismatches. Off by default, enabled with -Dvexbot.passverify.
+    // Runs the forecast both ways and counts mismatches. Off by default, enabled with -Dtellarix.passverify.
     static final boolean VERIFY = Boolean.getBoolean("tellarix.passverify");
     private static final java.util.concurrent.atomic.AtomicLong VERIFY_RUNS = new java.util.concurrent.atomic.AtomicLong();
     private static final java.util.concurrent.atomic.AtomicLong VERIFY_BAD = new java.util.concurrent.atomic.AtomicLong();
     private boolean longWay;
 
-    // Per-tick diagnostic log line for each bot. Off by default, enabled with -Dvexbot.divedebug.
+    // Per-tick diagnostic log line for each bot. Off by default, enabled with -Dtellarix.divedebug.
     static final boolean DEBUG = Boolean.getBoolean("tellarix.divedebug");
     private static final Map<ServerPlayer, MaceDiveForecast> DEBUG_OF = new WeakHashMap<>();
     private final ServerPlayer bot;

@@ -1,0 +1,9 @@
+// Stand-in for the Minecraft host (stubs/), not the game: only what TellaRix calls.
+package net.minecraft.core.particles;
+
+import net.minecraft.world.item.Item;
+
+public record ItemParticleOption(ParticleType<ItemParticleOption> type, Item item) implements ParticleOptions {
+    @Override
+    public String toString() { return type + " " + item; }
+}

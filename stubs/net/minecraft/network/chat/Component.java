@@ -1,0 +1,6 @@
+// Stand-in for the Minecraft host (stubs/), not the game: only what TellaRix calls.
+package net.minecraft.network.chat;
+
+public record Component(String getString) {
+    public static Component literal(String text) { return new Component(text); }
+}

@@ -1,0 +1,4 @@
+// Stand-in for the Minecraft host (stubs/), not the game: only what TellaRix calls.
+package net.minecraft.server;
+
+public class ServerAdvancementManager {}

@@ -1,0 +1,10 @@
+// Stand-in for the Minecraft host (stubs/), not the game: only what TellaRix calls.
+package net.minecraft.tags;
+
+import net.minecraft.world.item.Item;
+
+public final class ItemTags {
+    public static final TagKey<Item> SWORDS = new TagKey<>("swords");
+    public static final TagKey<Item> AXES = new TagKey<>("axes");
+    public static final TagKey<Item> ARROWS = new TagKey<>("arrows");
+}

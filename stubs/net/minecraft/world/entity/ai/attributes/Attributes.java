@@ -1,0 +1,8 @@
+// Stand-in for the Minecraft host (stubs/), not the game: only what TellaRix calls.
+package net.minecraft.world.entity.ai.attributes;
+
+public final class Attributes {
+    public static final Attribute ARMOR_TOUGHNESS = new Attribute();
+
+    public static final class Attribute {}
+}

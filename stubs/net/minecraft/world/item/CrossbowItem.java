@@ -1,0 +1,10 @@
+// Stand-in for the Minecraft host (stubs/), not the game: only what TellaRix calls.
+package net.minecraft.world.item;
+
+import net.minecraft.core.component.DataComponents;
+
+public final class CrossbowItem {
+    public static boolean isCharged(ItemStack stack) {
+        return Boolean.TRUE.equals(stack.get(DataComponents.CHARGED_PROJECTILES));
+    }
+}

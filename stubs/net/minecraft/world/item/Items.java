@@ -1,0 +1,86 @@
+// Stand-in for the Minecraft host (stubs/), not the game: only what TellaRix calls.
+package net.minecraft.world.item;
+
+import java.util.Set;
+
+import net.minecraft.core.Holder;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.tags.ItemTags;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.component.BlocksAttacks;
+import net.minecraft.world.item.component.InstrumentComponent;
+
+public final class Items {
+    public static final Item AIR = new Item("air");
+    public static final Item IRON_SWORD = new Item("iron_sword").weapon(6, 1.6F, ItemTags.SWORDS);
+    public static final Item DIAMOND_SWORD = new Item("diamond_sword").weapon(7, 1.6F, ItemTags.SWORDS);
+    public static final Item NETHERITE_SWORD = new Item("netherite_sword").weapon(8, 1.6F, ItemTags.SWORDS);
+    public static final Item DIAMOND_AXE = new Item("diamond_axe").weapon(9, 1.0F, ItemTags.AXES);
+    public static final Item MACE = new Item("mace").weapon(6, 0.6F, null);
+    public static final Item TRIDENT = new Item("trident").weapon(9, 1.1F, null);
+    public static final Item IRON_SPEAR = new Item("iron_spear").weapon(4, 1.0F, null).with(DataComponents.PIERCING_WEAPON, true);
+    public static final Item BOW = new Item("bow");
+    public static final Item CROSSBOW = new Item("crossbow");
+    public static final Item ARROW = new Item("arrow").weapon(1, 4, ItemTags.ARROWS);
+    public static final Item SHIELD = new Item("shield").with(DataComponents.BLOCKS_ATTACKS, new BlocksAttacks(5));
+    public static final Item DIAMOND_HELMET = new Item("diamond_helmet").armor(EquipmentSlot.HEAD, 3, 2);
+    public static final Item DIAMOND_CHESTPLATE = new Item("diamond_chestplate").armor(EquipmentSlot.CHEST, 8, 2);
+    public static final Item DIAMOND_LEGGINGS = new Item("diamond_leggings").armor(EquipmentSlot.LEGS, 6, 2);
+    public static final Item DIAMOND_BOOTS = new Item("diamond_boots").armor(EquipmentSlot.FEET, 3, 2);
+    public static final Item POTION = new Item("potion");
+    public static final Item SPLASH_POTION = new Item("splash_potion");
+    public static final Item FISHING_ROD = new Item("fishing_rod");
+    public static final Item GOAT_HORN = new Item("goat_horn").with(DataComponents.INSTRUMENT, new InstrumentComponent(
+            new Holder.Reference<>(new ResourceKey<>(Identifier.withDefaultNamespace("ponder_goat_horn")), "ponder", Set.of())));
+    public static final Item SHULKER_BOX = new Item("shulker_box");
+    public static final Item WHITE_STAINED_GLASS_PANE = new Item("white_stained_glass_pane");
+    public static final Item ORANGE_STAINED_GLASS_PANE = new Item("orange_stained_glass_pane");
+    public static final Item MAGENTA_STAINED_GLASS_PANE = new Item("magenta_stained_glass_pane");
+    public static final Item LIGHT_BLUE_STAINED_GLASS_PANE = new Item("light_blue_stained_glass_pane");
+    public static final Item YELLOW_STAINED_GLASS_PANE = new Item("yellow_stained_glass_pane");
+    public static final Item LIME_STAINED_GLASS_PANE = new Item("lime_stained_glass_pane");
+    public static final Item PINK_STAINED_GLASS_PANE = new Item("pink_stained_glass_pane");
+    public static final Item GRAY_STAINED_GLASS_PANE = new Item("gray_stained_glass_pane");
+    public static final Item LIGHT_GRAY_STAINED_GLASS_PANE = new Item("light_gray_stained_glass_pane");
+    public static final Item CYAN_STAINED_GLASS_PANE = new Item("cyan_stained_glass_pane");
+    public static final Item PURPLE_STAINED_GLASS_PANE = new Item("purple_stained_glass_pane");
+    public static final Item BLUE_STAINED_GLASS_PANE = new Item("blue_stained_glass_pane");
+    public static final Item BROWN_STAINED_GLASS_PANE = new Item("brown_stained_glass_pane");
+    public static final Item GREEN_STAINED_GLASS_PANE = new Item("green_stained_glass_pane");
+    public static final Item RED_STAINED_GLASS_PANE = new Item("red_stained_glass_pane");
+    public static final Item BLACK_STAINED_GLASS_PANE = new Item("black_stained_glass_pane");
+    public static final Item WHITE_DYE = new Item("white_dye");
+    public static final Item ORANGE_DYE = new Item("orange_dye");
+    public static final Item MAGENTA_DYE = new Item("magenta_dye");
+    public static final Item LIGHT_BLUE_DYE = new Item("light_blue_dye");
+    public static final Item YELLOW_DYE = new Item("yellow_dye");
+    public static final Item LIME_DYE = new Item("lime_dye");
+    public static final Item PINK_DYE = new Item("pink_dye");
+    public static final Item GRAY_DYE = new Item("gray_dye");
+    public static final Item LIGHT_GRAY_DYE = new Item("light_gray_dye");
+    public static final Item CYAN_DYE = new Item("cyan_dye");
+    public static final Item PURPLE_DYE = new Item("purple_dye");
+    public static final Item BLUE_DYE = new Item("blue_dye");
+    public static final Item BROWN_DYE = new Item("brown_dye");
+    public static final Item GREEN_DYE = new Item("green_dye");
+    public static final Item RED_DYE = new Item("red_dye");
+    public static final Item BLACK_DYE = new Item("black_dye");
+    public static final Item WHITE_SHULKER_BOX = new Item("white_shulker_box");
+    public static final Item ORANGE_SHULKER_BOX = new Item("orange_shulker_box");
+    public static final Item MAGENTA_SHULKER_BOX = new Item("magenta_shulker_box");
+    public static final Item LIGHT_BLUE_SHULKER_BOX = new Item("light_blue_shulker_box");
+    public static final Item YELLOW_SHULKER_BOX = new Item("yellow_shulker_box");
+    public static final Item LIME_SHULKER_BOX = new Item("lime_shulker_box");
+    public static final Item PINK_SHULKER_BOX = new Item("pink_shulker_box");
+    public static final Item GRAY_SHULKER_BOX = new Item("gray_shulker_box");
+    public static final Item LIGHT_GRAY_SHULKER_BOX = new Item("light_gray_shulker_box");
+    public static final Item CYAN_SHULKER_BOX = new Item("cyan_shulker_box");
+    public static final Item PURPLE_SHULKER_BOX = new Item("purple_shulker_box");
+    public static final Item BLUE_SHULKER_BOX = new Item("blue_shulker_box");
+    public static final Item BROWN_SHULKER_BOX = new Item("brown_shulker_box");
+    public static final Item GREEN_SHULKER_BOX = new Item("green_shulker_box");
+    public static final Item RED_SHULKER_BOX = new Item("red_shulker_box");
+    public static final Item BLACK_SHULKER_BOX = new Item("black_shulker_box");
+}
