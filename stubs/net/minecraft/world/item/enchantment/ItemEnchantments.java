@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft host (stubs/), not the game: only what TellaRix calls.
+// Stand-in (stubs/), not the real class: only what TellaRix calls.
 package net.minecraft.world.item.enchantment;
 
 import it.unimi.dsi.fastutil.objects.Object2IntMap;
