@@ -55,8 +55,6 @@ public class Item {
     /** The armour slot this item is worn in, or null. */
     public EquipmentSlot getEquipmentSlot() { return slot; }
 
-    public ItemStack getDefaultInstance() { return new ItemStack(this); }
-
     @Override
     public String toString() { return path; }
 }

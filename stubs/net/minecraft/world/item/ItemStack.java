@@ -29,10 +29,6 @@ public final class ItemStack {
 
     public int getCount() { return isEmpty() ? 0 : count; }
 
-    public void setCount(int count) { this.count = count; }
-
-    public void shrink(int by) { count -= by; }
-
     public boolean is(Item i) { return getItem() == i; }
 
     public boolean is(TagKey<Item> tag) { return getItem().tags.contains(tag); }

@@ -11,8 +11,6 @@ public class Scoreboard {
     private final Map<String, PlayerTeam> teams = new LinkedHashMap<>();
     private final Map<String, PlayerTeam> teamOf = new HashMap<>();
 
-    public PlayerTeam getPlayerTeam(String name) { return teams.get(name); }
-
     public PlayerTeam addPlayerTeam(String name) { return teams.computeIfAbsent(name, PlayerTeam::new); }
 
     public Collection<PlayerTeam> getPlayerTeams() { return teams.values(); }
