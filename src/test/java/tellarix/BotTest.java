@@ -81,15 +81,9 @@ class BotTest extends HostTest {
         give(alice, 0, Items.DIAMOND_AXE);
         server.getScoreboard().addPlayerToTeam("Alice", server.getScoreboard().addPlayerTeam("red"));
         server.getScoreboard().addPlayerToTeam("Bob", server.getScoreboard().addPlayerTeam("red"));
-        System.setProperty("tellarix.detail", "true");
-        String log;
-        try {
-            log = log(() -> {
-                for (int i = 0; i < 30 && !bob.isUsingItem(); i++) tick(1);
-            });
-        } finally {
-            System.clearProperty("tellarix.detail");
-        }
+        String log = log(true, () -> {
+            for (int i = 0; i < 30 && !bob.isUsingItem(); i++) tick(1);
+        });
         assertTrue(log.contains("'Bob' sees Carol diving on it"), log);
         assertEquals(InteractionHand.OFF_HAND, bob.getUsedItemHand());
         tick(5);

@@ -83,15 +83,17 @@ public abstract class HostTest {
         Files.write(file(name), List.of(lines));
     }
 
-    /** What the logger printed while {@code r} ran. */
-    protected static String log(Runnable r) {
+    /** What the logger printed while {@code r} ran, with {@code -Dtellarix.detail} on when {@code detail}. */
+    public static String log(boolean detail, Runnable r) {
         PrintStream err = System.err;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         System.setErr(new PrintStream(out, true));
+        System.setProperty("tellarix.detail", Boolean.toString(detail));
         try {
             r.run();
         } finally {
             System.setErr(err);
+            System.clearProperty("tellarix.detail");
         }
         return out.toString();
     }

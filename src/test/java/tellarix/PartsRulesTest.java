@@ -120,7 +120,7 @@ class PartsRulesTest {
 
     @Test
     void cacheVerifyCountsAndWarnsOfMismatches() {
-        String log = HostTest.log(() -> {
+        String log = HostTest.log(false, () -> {
             CacheVerify.check("partsTest", true);
             for (int i = 0; i < 25; i++) CacheVerify.check("partsTest", false);
         });

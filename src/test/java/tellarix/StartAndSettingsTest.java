@@ -63,9 +63,9 @@ class StartAndSettingsTest extends HostTest {
     @Test
     void updateNoticeOnlyForAnotherVersion() {
         stop();
-        assertFalse(log(() -> start(McCompat.MC_VERSION)).contains("this server runs"));
+        assertFalse(log(false, () -> start(McCompat.MC_VERSION)).contains("this server runs"));
         stop();
-        assertTrue(log(() -> start("1.21.4")).contains("this server runs 1.21.4"));
+        assertTrue(log(false, () -> start("1.21.4")).contains("this server runs 1.21.4"));
     }
 
     @Test

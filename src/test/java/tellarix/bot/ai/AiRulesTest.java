@@ -29,6 +29,7 @@ import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
 import tellarix.BotSettings;
+import tellarix.HostTest;
 
 /** The rules of WeaponSelector and MaceDiveForecast, through their own calls. */
 class AiRulesTest {
@@ -189,12 +190,8 @@ class AiRulesTest {
         MaceDiveForecast.endAiPass();
         assertNotNull(shortWay.of(d));
         assertEquals(forecast(d), shortWay.of(d));
-        System.setProperty("tellarix.detail", "true");
-        java.io.PrintStream err = System.err;
-        java.io.ByteArrayOutputStream log = new java.io.ByteArrayOutputStream();
-        System.setErr(new java.io.PrintStream(log, true));
         MaceDiveForecast f = new MaceDiveForecast(bot, "Bob");
-        try {
+        String log = HostTest.log(true, () -> {
             f.update();
             server.tickServer();
             d.teleportTo(1, 5, 0);
@@ -203,10 +200,7 @@ class AiRulesTest {
             bot.setDeltaMovement(new Vec3(0, 0.5, 0));
             f.update();
             assertSame(d, f.soonest().diver());
-        } finally {
-            System.setErr(err);
-            System.clearProperty("tellarix.detail");
-        }
-        assertEquals(1, log.toString().split("'Bob' sees P", -1).length - 1, log.toString());
+        });
+        assertEquals(1, log.split("'Bob' sees P", -1).length - 1, log);
     }
 }
