@@ -53,7 +53,7 @@ public final class BotManager {
     }
 
     public static void onServerTick(MinecraftServer server) {
-        CONTROLLERS.keySet().retainAll(BOTS.values());
+        CONTROLLERS.keySet().removeIf(b -> BOTS.get(b.getScoreboardName()) != b);
         MaceDiveForecast.beginAiPass();
         try {
             for (BotPlayer bot : new ArrayList<>(BOTS.values())) {

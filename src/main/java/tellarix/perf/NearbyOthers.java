@@ -19,11 +19,14 @@ public final class NearbyOthers {
     public static List<ServerPlayer> of(ServerLevel level) {
         Entry e = CACHE.get(level);
         if (e == null || e.tick() != level.getGameTime()) {
-            e = new Entry(level.getGameTime(), level.players().stream()
-                    .filter(p -> p.isAlive() && !p.isSpectator() && !p.isCreative()).toList());
+            e = new Entry(level.getGameTime(), level.players().stream().filter(NearbyOthers::couldBeTarget).toList());
             CACHE.put(level, e);
         }
         return e.players();
+    }
+
+    public static boolean couldBeTarget(ServerPlayer p) {
+        return p.isAlive() && !p.isSpectator() && !p.isCreative();
     }
 
     public static void onServerStopping(MinecraftServer server) {

@@ -69,8 +69,7 @@ public final class SwordPvpController {
         ServerPlayer nearest = nearest(NearbyOthers.of(bot.level()));
         if (MaceDiveForecast.VERIFY) {
             FFA_VERIFY_RUNS.incrementAndGet();
-            ServerPlayer direct = nearest(bot.level().players().stream()
-                    .filter(p -> p.isAlive() && !p.isSpectator() && !p.isCreative()).toList());
+            ServerPlayer direct = nearest(bot.level().players().stream().filter(NearbyOthers::couldBeTarget).toList());
             if (direct != nearest) FFA_VERIFY_BAD.incrementAndGet();
         }
         return nearest;
