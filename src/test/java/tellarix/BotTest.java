@@ -32,6 +32,13 @@ class BotTest extends HostTest {
     }
 
     @Test
+    void spawningANameAgainReplacesTheBot() {
+        BotPlayer first = bob(), second = bob();
+        assertTrue(first.isRemoved());
+        assertEquals(List.of(second), server.getPlayerList().getPlayers());
+    }
+
+    @Test
     void bowFarAwaySwordUpClose() {
         BotPlayer bob = bob();
         give(bob, 0, Items.DIAMOND_SWORD);

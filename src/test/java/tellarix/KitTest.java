@@ -69,6 +69,18 @@ class KitTest extends HostTest {
     }
 
     @Test
+    void kitNamesStayInsideTheKitsFolder() throws IOException {
+        assertTrue(P.playerInput(alice, "/tellarix kit save ../escape"));
+        assertFalse(Files.exists(file("escape.txt")));
+        write("escape.txt", "1 minecraft:bow 1");
+        give(alice, 0, Items.AIR);
+        P.playerInput(alice, "/tellarix kit potion ../escape");
+        assertTrue(usePotion());
+        assertTrue(alice.received.get(0).contains("Usage: /tellarix spawn NAME"));
+        assertEquals("\u00a7cKit '\u00a7e../escape\u00a7c' no longer exists.", alice.received.get(2));
+    }
+
+    @Test
     void missingNameGetsTheUsageLine() {
         assertTrue(P.playerInput(alice, "/tellarix kit save"));
         assertTrue(P.playerInput(alice, "/tellarix spawn"));

@@ -44,7 +44,9 @@ public final class BotManager {
         bot.teleportTo(pos.x(), pos.y(), pos.z());
         bot.addTag("tellarix");
         server.getPlayerList().placeNewPlayer(bot);
-        BOTS.put(name, bot);
+        BotPlayer old = BOTS.put(name, bot);
+        // A bot spawned again under its name replaces the one before, which leaves the server.
+        if (old != null) server.getPlayerList().remove(old);
         return bot;
     }
 

@@ -36,7 +36,10 @@ public final class TellaRixCommand {
             BotManager.spawn(TellaRix.SERVER, name, sp.position());
             done = "\u00a7aSpawned \u00a7e" + name + "\u00a7a.";
         } else if (a[2].equals("save")) {
-            KitManager.save(TellaRix.SERVER, sp, name);
+            if (!KitManager.save(TellaRix.SERVER, sp, name)) {
+                sp.sendSystemMessage(VexText.literal(sp, USAGE));
+                return true;
+            }
             done = "\u00a7aKit \u00a7e" + name + " \u00a7asaved.";
         } else {
             sp.getInventory().placeItemBackInInventory(KitPotion.create(name));

@@ -1,6 +1,7 @@
 package tellarix.kit;
 
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,9 +23,14 @@ public final class KitManager {
         return "kits/" + kit + ".txt";
     }
 
+    /** Whether the kit's file stays inside {@code kits/}. */
+    private static boolean inKits(String kit) {
+        return Path.of(file(kit)).normalize().startsWith("kits");
+    }
+
     /** Puts the kit into the player's inventory, every other slot emptied; false when the kit file is not there. */
     public static boolean give(MinecraftServer server, ServerPlayer sp, String kit) {
-        if (!Files.exists(TellaRix.file(server, file(kit)))) return false;
+        if (!inKits(kit) || !Files.exists(TellaRix.file(server, file(kit)))) return false;
         ItemStack[] stacks = new ItemStack[sp.getInventory().getContainerSize()];
         for (String line : TellaRix.lines(server, file(kit))) {
             String[] a = line.trim().split("\\s+");
@@ -40,8 +46,9 @@ public final class KitManager {
         return true;
     }
 
-    /** Writes the player's inventory as the kit. */
-    public static void save(MinecraftServer server, ServerPlayer sp, String kit) {
+    /** Writes the player's inventory as the kit; false when the name leads out of {@code kits/}. */
+    public static boolean save(MinecraftServer server, ServerPlayer sp, String kit) {
+        if (!inKits(kit)) return false;
         Inventory inv = sp.getInventory();
         List<String> lines = new ArrayList<>();
         for (int i = 0; i < inv.getContainerSize(); i++) {
@@ -49,5 +56,6 @@ public final class KitManager {
             if (!s.isEmpty()) lines.add(i + " " + BuiltInRegistries.ITEM.getKey(s.getItem()) + " " + s.getCount());
         }
         TellaRix.write(server, file(kit), lines);
+        return true;
     }
 }

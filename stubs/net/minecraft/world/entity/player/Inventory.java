@@ -23,7 +23,11 @@ public class Inventory {
 
     public int getSelectedSlot() { return selected; }
 
-    public void setSelectedSlot(int slot) { selected = slot; }
+    /** A hotbar slot, 0-8; another slot is refused, as the game refuses it. */
+    public void setSelectedSlot(int slot) {
+        if (slot < 0 || slot > 8) throw new IllegalArgumentException("Invalid selected slot " + slot);
+        selected = slot;
+    }
 
     public ItemStack getSelectedItem() { return items[selected]; }
 
