@@ -74,7 +74,7 @@ public final class MaceDiveForecast {
     private long lastTick = Long.MIN_VALUE;
     private Dive soonest = null;
     // lowest relative height still watched; lowered while the bot is falling or rising fast
-private double minDy = MIN_HEIGHT;
+    private double minDy = MIN_HEIGHT;
     private double botFloor = Double.NaN;
     private UUID reported = null;
 
@@ -144,8 +144,8 @@ private double minDy = MIN_HEIGHT;
         if (VERIFY) {
             walk();
             // walk clears dives, so the short way's result is copied before the long way runs.
-            java.util.Map<java.util.UUID, Dive> dives1 = new java.util.HashMap<>(dives);
-            Dive soonest1 = soonest;
+            Map<UUID, Dive> shortWayDives = new HashMap<>(dives);
+            Dive shortWaySoonest = soonest;
             longWay = true;
             // The finally block makes sure later walks go back to the short way even if the long
             // way throws.
@@ -153,10 +153,10 @@ private double minDy = MIN_HEIGHT;
             long runs = VERIFY_RUNS.incrementAndGet();
             // Logging stops after 50 mismatches. The mask writes a summary once every 1,048,576
             // runs.
-            if ((!dives1.equals(dives) || !Objects.equals(soonest1, soonest))
+            if ((!shortWayDives.equals(dives) || !Objects.equals(shortWaySoonest, soonest))
                     && VERIFY_BAD.incrementAndGet() <= 50)
                 TellaRix.LOGGER.warn("[PassVerify] MISMATCH dive forecast of {}: short way {} dives, long way {}",
-                        botName, dives1.size(), dives.size());
+                        botName, shortWayDives.size(), dives.size());
             if ((runs & 0xFFFFF) == 0) TellaRix.LOGGER.info(verifyLine());
         } else {
             walk();
@@ -506,7 +506,7 @@ private double minDy = MIN_HEIGHT;
         double eye = p.getEyeHeight();
         double x = pos.x, y = pos.y, z = pos.z;
         double vx = v.x, vy = v.y, vz = v.z;
-        double fall = Math.max(0.0, (double) p.fallDistance);
+        double fall = Math.max(0.0, p.fallDistance);
 
         double bx = bot.getX(), by = bot.getY(), bz = bot.getZ();
         // While the bot is airborne its own fall is simulated too, down to the floor under it.
