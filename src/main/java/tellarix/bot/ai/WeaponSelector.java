@@ -63,12 +63,11 @@ public final class WeaponSelector {
 
         int swordSlot = -2; // -2: the hotbar has not been searched for a sword yet
         if (effectivelyBlocking) {
-            int swordSlotB = bestInHotbar(WeaponType.SWORD);
-            swordSlot = swordSlotB;
+            swordSlot = bestInHotbar(WeaponType.SWORD);
             // A sword still wins here. The axe is searched and returned only when the hotbar holds
             // no sword, and swordSlot keeps the result so the sword search below is not repeated.
             int axeSlotB = swordSlot < 0 ? bestInHotbar(WeaponType.AXE) : -1;
-            if (axeSlotB >= 0 && swordSlotB < 0) {
+            if (axeSlotB >= 0 && swordSlot < 0) {
                 InventoryUtils.select(inv, axeSlotB);
                 return WeaponType.AXE;
             }
